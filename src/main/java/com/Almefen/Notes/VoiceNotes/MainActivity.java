@@ -436,9 +436,6 @@ public class MainActivity extends AdIntegration implements VoiceView.OnRecordLis
         allnoteslist.get(pos).setText(edittext_value);
 
         String main = allnoteslist.get(pos).getText().toString();
-        // Each single quote is doubled, so "it's" becomes "it''s". This is the SQL string-literal
-        // escape, applied only to the copy passed to Update.
-        main = main.replaceAll("'", "''");
 
         new DBHelper(MainActivity.this).Update(row, main);
         AllNotes();

@@ -1,11 +1,11 @@
 // Stand-in for the ads SDK's banner view. There is no ad network here: it takes its place in the
-// layout and loads nothing, so it stays empty.
+// layout and loads nothing, so it stays empty and takes no height.
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.view.View;
+import android.widget.FrameLayout;
 
-public class AdView extends View {
+public class AdView extends FrameLayout {
 
     private String adUnitId;
 

@@ -2,6 +2,7 @@ package com.Almefen.Notes;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
@@ -55,5 +56,12 @@ public class VoiceNotesTest {
         main.findViewById(R.id.voiceview).performClick();
         assertEquals("MIC OFF", ShadowToast.getTextOfLatestToast());
         assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
+
+        Bundle late = new Bundle();
+        late.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(Arrays.asList("last words")));
+        recognizer.destroy(); // only a new startListening clears this mark
+        shadowOf(recognizer).triggerOnResults(late);
+        assertEquals(3, lv.getCount());
+        assertTrue("no new listening after mic off", shadowOf(recognizer).isDestroyed());
     }
 }

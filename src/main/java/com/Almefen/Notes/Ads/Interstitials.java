@@ -35,7 +35,8 @@ public class Interstitials {
 
         mInterstitialAd.loadAd(adRequest);
 
-        // Every ad event triggers a fresh load with the same request
+        // Every ad event but a finished load triggers a fresh load with the same request, so a
+        // loaded ad is kept until it is shown
         mInterstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
@@ -65,7 +66,6 @@ public class Interstitials {
 
             @Override
             public void onAdLoaded() {
-                mInterstitialAd.loadAd(adRequest);
                 super.onAdLoaded();
             }
         });

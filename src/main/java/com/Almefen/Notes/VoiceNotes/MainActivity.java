@@ -99,6 +99,7 @@ public class MainActivity extends AdIntegration implements VoiceView.OnRecordLis
     private TextView mTextView;
     private Handler mHandler;
     private boolean IsSttActive;
+    private boolean IsMicOn;
     private static final String SHOWCASE_ID = "notesmenu";
     private static final String TAG = MainActivity.class.getName();
 
@@ -109,7 +110,7 @@ public class MainActivity extends AdIntegration implements VoiceView.OnRecordLis
         public void run() {
 
             try {
-                // IsSttActive is set true in onReadyForSpeech and false in onEndOfSpeech/onError.
+                // IsSttActive is set true in onReadyForSpeech and false in onResults/onError.
                 // This keeps a second startListening from being issued while a session is still
                 // running.
                 if (!IsSttActive) {
@@ -242,6 +243,7 @@ public class MainActivity extends AdIntegration implements VoiceView.OnRecordLis
         Toast toast = Toast.makeText(MainActivity.this, "MIC ON and Listening Voice", Toast.LENGTH_SHORT);
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
+        IsMicOn = true;
         // post runs the listen loop immediately, then every 5000 ms after that.
         handler.post(runnable);
     }
@@ -252,8 +254,9 @@ public class MainActivity extends AdIntegration implements VoiceView.OnRecordLis
         Toast toast = Toast.makeText(MainActivity.this, "MIC OFF", Toast.LENGTH_SHORT);
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
-        // This only cancels future restarts. A recognition session already in progress runs until
-        // it ends.
+        // This cancels future restarts. A recognition session already in progress runs until
+        // it ends, and its result does not restart listening.
+        IsMicOn = false;
         handler.removeCallbacks(runnable);
     }
 
@@ -777,11 +780,6 @@ public class MainActivity extends AdIntegration implements VoiceView.OnRecordLis
 
         @Override
         public void onEndOfSpeech() {
-            try {
-                IsSttActive = false;
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
         }
 
 
@@ -798,6 +796,8 @@ public class MainActivity extends AdIntegration implements VoiceView.OnRecordLis
         @Override
         public void onResults(Bundle results) {
             try {
+                // The session ends with its results, so the 5-second loop may start the next one.
+                IsSttActive = false;
                 // Index 0 is the recognizer's top hypothesis. A null or empty result throws here,
                 // so nothing is saved and listening is not restarted by this callback.
                 contenttext = results.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION).get(0);
@@ -816,9 +816,11 @@ public class MainActivity extends AdIntegration implements VoiceView.OnRecordLis
                     notesadapter = new Adapter(getApplicationContext(), allnoteslist);
                     lv.setAdapter(notesadapter);
                 }
-                // Listening restarts immediately after each result, without waiting for the
-                // 5-second loop. This happens even if the mic was switched off during the session.
-                mSpeechRecognizer.startListening(mSpeechRecognizerIntent);
+                // Listening restarts immediately after each result while the mic is on, without
+                // waiting for the 5-second loop.
+                if (IsMicOn) {
+                    mSpeechRecognizer.startListening(mSpeechRecognizerIntent);
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -19,6 +19,7 @@ public class SplashScreen extends Activity {
     public InterstitialAd interstitialAd;
     public AdRequest adRequest;
     public Intent intent;
+    private Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -28,8 +29,8 @@ public class SplashScreen extends Activity {
         intent = new Intent(SplashScreen.this, MainActivity.class);
 
         // MainActivity is started only from the ad callbacks: after the ad closes or fails to
-        // load. Ad load time adds to this delay.
-        new Handler().postDelayed(new Runnable() {
+        // load. Ad load time adds to this delay. Leaving the splash screen first cancels it.
+        handler.postDelayed(new Runnable() {
 
             @Override
             public void run() {
@@ -39,6 +40,12 @@ public class SplashScreen extends Activity {
 
             }
         }, SPLASH_TIME_OUT);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 
     public void adinterstial() {
@@ -62,11 +69,13 @@ public class SplashScreen extends Activity {
                 // A failed load goes straight to MainActivity, so the user is never stuck on the
                 // splash screen.
                 startActivity(intent);
+                finish();
             }
 
             @Override
             public void onAdClosed() {
                 startActivity(intent);
+                finish();
             }
 
             @Override

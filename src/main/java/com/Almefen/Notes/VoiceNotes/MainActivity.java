@@ -99,7 +99,6 @@ public class MainActivity extends AdIntegration implements VoiceView.OnRecordLis
     private TextView mTextView;
     private Handler mHandler;
     private boolean IsSttActive;
-    private boolean IsMicOn;
     private static final String SHOWCASE_ID = "notesmenu";
     private static final String TAG = MainActivity.class.getName();
 
@@ -243,7 +242,6 @@ public class MainActivity extends AdIntegration implements VoiceView.OnRecordLis
         Toast toast = Toast.makeText(MainActivity.this, "MIC ON and Listening Voice", Toast.LENGTH_SHORT);
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
-        IsMicOn = true;
         // post runs the listen loop immediately, then every 5000 ms after that.
         handler.post(runnable);
     }
@@ -256,7 +254,6 @@ public class MainActivity extends AdIntegration implements VoiceView.OnRecordLis
         toast.show();
         // This cancels future restarts. A recognition session already in progress runs until
         // it ends, and its result does not restart listening.
-        IsMicOn = false;
         handler.removeCallbacks(runnable);
     }
 
@@ -818,7 +815,7 @@ public class MainActivity extends AdIntegration implements VoiceView.OnRecordLis
                 }
                 // Listening restarts immediately after each result while the mic is on, without
                 // waiting for the 5-second loop.
-                if (IsMicOn) {
+                if (mVoiceView.isRecording()) {
                     mSpeechRecognizer.startListening(mSpeechRecognizerIntent);
                 }
             } catch (Exception e) {

@@ -32,6 +32,10 @@ public class VoiceView extends View implements View.OnClickListener {
         this.onRecordListener = onRecordListener;
     }
 
+    public boolean isRecording() {
+        return recording;
+    }
+
     @Override
     public void onClick(View view) {
         recording = !recording;

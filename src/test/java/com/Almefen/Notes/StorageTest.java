@@ -27,21 +27,21 @@ public class StorageTest {
 
         Cursor row = db.getData(first.getId());
         assertTrue(row.moveToFirst());
-        assertEquals("Mar 1, 2026", row.getString(row.getColumnIndex(DBHelper.NOTES_COLUMN_NAME)));
+        assertEquals("Mar 1, 2026", row.getString(row.getColumnIndex(DBHelper.NOTES_COLUMN_DATE)));
         row.close();
         Cursor absent = db.getData(99);
         assertEquals(0, absent.getCount());
         absent.close();
 
-        assertTrue(db.updateContact(first.getId(), "first, changed"));
-        assertTrue(db.updateContact(99, "nobody"));
+        assertTrue(db.updateNote(first.getId(), "first, changed"));
+        assertTrue(db.updateNote(99, "nobody"));
         DataStore changed = db.AllNotes().get(0);
         assertEquals("first, changed", changed.getText());
         assertEquals("Mar 1, 2026", changed.getDate());
         assertEquals("second", db.AllNotes().get(1).getText());
 
-        assertEquals(Integer.valueOf(0), db.deleteContact(99));
-        assertEquals(Integer.valueOf(1), db.deleteContact(first.getId()));
+        assertEquals(Integer.valueOf(0), db.deleteNote(99));
+        assertEquals(Integer.valueOf(1), db.deleteNote(first.getId()));
         assertEquals(1, db.numberOfRows());
         assertEquals("second", db.AllNotes().get(0).getText());
     }

@@ -12,8 +12,7 @@ import com.Almefen.Notes.Model_Adapter.DataStore;
 import java.util.ArrayList;
 
 /**
- * Stores notes in columns id, Date and Text. NOTES_COLUMN_NAME holds "Date" and NOTES_COLUMN_EMAIL
- * holds "Text".
+ * Stores notes in columns id, Date and Text.
  */
 public class DBHelper  extends SQLiteOpenHelper {
 
@@ -22,8 +21,8 @@ public class DBHelper  extends SQLiteOpenHelper {
 
     public static final String NOTES_TABLE_NAME = "notes";
     public static final String NOTES_COLUMN_ID = "id";
-    public static final String NOTES_COLUMN_NAME = "Date";
-    public static final String NOTES_COLUMN_EMAIL = "Text";
+    public static final String NOTES_COLUMN_DATE = "Date";
+    public static final String NOTES_COLUMN_TEXT = "Text";
 
 
     public DBHelper(Context context)
@@ -40,7 +39,7 @@ public class DBHelper  extends SQLiteOpenHelper {
 
         // An integer primary key aliases the SQLite rowid, so inserts without an id get one
         // assigned.
-        String query ="create table "+NOTES_TABLE_NAME+" (id integer primary key, "+NOTES_COLUMN_NAME+" text,"+NOTES_COLUMN_EMAIL+" text)";
+        String query ="create table "+NOTES_TABLE_NAME+" (id integer primary key, "+NOTES_COLUMN_DATE+" text,"+NOTES_COLUMN_TEXT+" text)";
         db.execSQL(query);
 
     }
@@ -59,8 +58,8 @@ public class DBHelper  extends SQLiteOpenHelper {
 
         ContentValues contentValues = new ContentValues();
 
-        contentValues.put(NOTES_COLUMN_NAME, date);
-        contentValues.put(NOTES_COLUMN_EMAIL, text);
+        contentValues.put(NOTES_COLUMN_DATE, date);
+        contentValues.put(NOTES_COLUMN_TEXT, text);
 
 
         // The row id, or -1 on failure, is discarded, so this always returns true.
@@ -74,16 +73,14 @@ public class DBHelper  extends SQLiteOpenHelper {
     {
         SQLiteDatabase db = this.getReadableDatabase();
         // The caller owns the returned cursor and must close it.
-        Cursor res =  db.rawQuery( "select * from "+NOTES_TABLE_NAME+" where "+NOTES_COLUMN_ID+"="+id+"", null );
-        return res;
+        return db.rawQuery( "select * from "+NOTES_TABLE_NAME+" where "+NOTES_COLUMN_ID+"="+id+"", null );
     }
 
 
     public int numberOfRows() {
 
         SQLiteDatabase db = this.getReadableDatabase();
-        int numRows = (int) DatabaseUtils.queryNumEntries(db, NOTES_TABLE_NAME);
-        return numRows;
+        return (int) DatabaseUtils.queryNumEntries(db, NOTES_TABLE_NAME);
     }
 
 
@@ -91,19 +88,19 @@ public class DBHelper  extends SQLiteOpenHelper {
      * Changes only the Text column and keeps the date. Always returns true, even when no row
      * matches.
      */
-    public boolean updateContact(Integer id,  String text)
+    public boolean updateNote(Integer id,  String text)
     {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues contentValues = new ContentValues();
 
-        contentValues.put(NOTES_COLUMN_EMAIL, text);
+        contentValues.put(NOTES_COLUMN_TEXT, text);
 
         db.update(NOTES_TABLE_NAME, contentValues, NOTES_COLUMN_ID + " = ? ", new String[] { Integer.toString(id) } );
         return true;
 
     }
 
-    public Integer deleteContact (Integer id)
+    public Integer deleteNote (Integer id)
     {
 
         SQLiteDatabase db = this.getWritableDatabase();
@@ -116,29 +113,29 @@ public class DBHelper  extends SQLiteOpenHelper {
 
     public ArrayList<DataStore> AllNotes() {
 
-        SQLiteDatabase coldb = getReadableDatabase();
+        SQLiteDatabase db = getReadableDatabase();
         // Select All Query
         String selectQuery = "select * from "+NOTES_TABLE_NAME;
 
         ArrayList<DataStore> list = new ArrayList<>();
 
-        Cursor cursor = coldb.rawQuery(selectQuery, null);
+        Cursor cursor = db.rawQuery(selectQuery, null);
 
         // looping through all rows and adding to list
         if (cursor != null && cursor.moveToFirst()) {
             do {
-                DataStore noteList = new DataStore();
-                noteList.setId(Integer.parseInt(cursor.getString(cursor.getColumnIndex(NOTES_COLUMN_ID))));
-                noteList.setDate(cursor.getString(cursor.getColumnIndex(NOTES_COLUMN_NAME)));
-                noteList.setText(cursor.getString(cursor.getColumnIndex(NOTES_COLUMN_EMAIL)));
+                DataStore note = new DataStore();
+                note.setId(Integer.parseInt(cursor.getString(cursor.getColumnIndex(NOTES_COLUMN_ID))));
+                note.setDate(cursor.getString(cursor.getColumnIndex(NOTES_COLUMN_DATE)));
+                note.setText(cursor.getString(cursor.getColumnIndex(NOTES_COLUMN_TEXT)));
                 // Adding note to list
-                list.add(noteList);
+                list.add(note);
             } while (cursor.moveToNext());
         }
         // Closing the database here means the helper reopens it on the next getReadableDatabase or
         // getWritableDatabase call.
         cursor.close();
-        coldb.close();
+        db.close();
 
         // return note list
         return list;
@@ -157,7 +154,7 @@ public class DBHelper  extends SQLiteOpenHelper {
     {
         SQLiteDatabase db = this.getWritableDatabase();
         // Binds text and id as arguments but reports no row count.
-        db.execSQL("UPDATE "+NOTES_TABLE_NAME+" SET "+NOTES_COLUMN_EMAIL+" = ? where "+NOTES_COLUMN_ID+" = ?", new Object[]{text, id});
+        db.execSQL("UPDATE "+NOTES_TABLE_NAME+" SET "+NOTES_COLUMN_TEXT+" = ? where "+NOTES_COLUMN_ID+" = ?", new Object[]{text, id});
     }
 
 }

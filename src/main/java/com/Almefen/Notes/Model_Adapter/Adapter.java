@@ -14,21 +14,21 @@ import java.util.Locale;
 
 /**
  * The list passed in is shared with ArrayAdapter and kept as allnotes, so filtering edits the
- * caller's list too. arraylist is a copy taken at construction, and filtering always starts from
+ * caller's list too. unfilteredNotes is a copy taken at construction, and filtering always starts from
  * that copy.
  */
 public class Adapter extends ArrayAdapter<DataStore> {
 
     ArrayList<DataStore> allnotes = new ArrayList<>();
 
-    private ArrayList<DataStore> arraylist = new ArrayList<DataStore>();
+    private ArrayList<DataStore> unfilteredNotes = new ArrayList<DataStore>();
 
     public Adapter(Context context,  ArrayList<DataStore> notes) {
         super(context,0,notes);
 
         allnotes=notes;
 
-        this.arraylist.addAll(allnotes);
+        this.unfilteredNotes.addAll(allnotes);
 
 
     }
@@ -39,9 +39,9 @@ public class Adapter extends ArrayAdapter<DataStore> {
         View listItemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_list, parent, false);
 
 
-        TextView date = (TextView) listItemView.findViewById(R.id.date);
+        TextView date = listItemView.findViewById(R.id.date);
 
-        TextView word = (TextView) listItemView.findViewById(R.id.word);
+        TextView word = listItemView.findViewById(R.id.word);
 
 
         date.setText(allnotes.get(position).getDate());
@@ -80,11 +80,11 @@ public class Adapter extends ArrayAdapter<DataStore> {
         // Clearing here also empties the caller's list, since it is the same object.
         allnotes.clear();
         if (charText.length() == 0) {
-            allnotes.addAll(arraylist);
+            allnotes.addAll(unfilteredNotes);
         } else {
-            for (DataStore wp : arraylist) {
-                if (wp.getText().toLowerCase(Locale.getDefault()).contains(charText) || wp.getDate().toLowerCase(Locale.getDefault()).contains(charText)) {
-                    allnotes.add(wp);
+            for (DataStore note : unfilteredNotes) {
+                if (note.getText().toLowerCase(Locale.getDefault()).contains(charText) || note.getDate().toLowerCase(Locale.getDefault()).contains(charText)) {
+                    allnotes.add(note);
                 }
             }
         }

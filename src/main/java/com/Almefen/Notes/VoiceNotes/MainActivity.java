@@ -28,7 +28,6 @@ import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.SearchView;
@@ -58,7 +57,7 @@ import uk.co.deanwild.materialshowcaseview.ShowcaseConfig;
 
 /**
  * Voice notes are added by repeatedly restarting the speech recognizer while the mic is on. Typed
- * notes come from et_search. The list shows `sort`, which is the same list object as allnoteslist
+ * notes come from et_note. The list shows `sort`, which is the same list object as allnoteslist
  * after it is reversed in place.
  */
 public class MainActivity extends AdIntegration implements VoiceView.OnRecordListener, SearchView.OnQueryTextListener {
@@ -70,9 +69,9 @@ public class MainActivity extends AdIntegration implements VoiceView.OnRecordLis
     public EditText ContentText;
     public ListView lv;
     public TextView tv_hint;
-    public SearchView et;
+    public SearchView sv_search;
     public ImageView iv_add;
-    public EditText et_search;
+    public EditText et_note;
     public ImageButton menuButton;
     private VoiceView mVoiceView;
 
@@ -137,8 +136,8 @@ public class MainActivity extends AdIntegration implements VoiceView.OnRecordLis
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_layout_main);
-        super.showAdd(this, (LinearLayout) findViewById(R.id.ad_parent_index), false);
-        IntializeVIEWS();
+        super.showAdd(this, findViewById(R.id.ad_parent_index), false);
+        initializeViews();
 
         checkAndRequestPermissions();
 
@@ -171,9 +170,7 @@ public class MainActivity extends AdIntegration implements VoiceView.OnRecordLis
         // Setup failures are caught, leaving mSpeechRecognizer null. Speech input then does
         // nothing, but the rest of the screen still works.
         try {
-            mSpeechRecognizer = SpeechRecognizer
-                    .
-                            createSpeechRecognizer(this);
+            mSpeechRecognizer = SpeechRecognizer.createSpeechRecognizer(this);
 
             mSpeechRecognizerIntent = new Intent(
                     RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
@@ -208,7 +205,7 @@ public class MainActivity extends AdIntegration implements VoiceView.OnRecordLis
             }
         });
 
-        et.setOnClickListener(new View.OnClickListener() {
+        sv_search.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 getWindow().setSoftInputMode(
@@ -310,19 +307,19 @@ public class MainActivity extends AdIntegration implements VoiceView.OnRecordLis
 
     }
 
-    public void IntializeVIEWS() {
+    public void initializeViews() {
 
-        menuButton = (ImageButton) findViewById(R.id.menu_button);
-        lv = (ListView) findViewById(R.id.lv);
-        tv_hint = (TextView) findViewById(R.id.tv_hint);
-        mVoiceView = (VoiceView) findViewById(R.id.voiceview);
+        menuButton = findViewById(R.id.menu_button);
+        lv = findViewById(R.id.lv);
+        tv_hint = findViewById(R.id.tv_hint);
+        mVoiceView = findViewById(R.id.voiceview);
         // tv_hint is shown in place of the list while the adapter is empty.
         lv.setEmptyView(findViewById(R.id.tv_hint));
-        et_search = (EditText) findViewById(R.id.et_search);
-        et = (SearchView) findViewById(R.id.et);
-        iv_add = (ImageView) findViewById(R.id.iv_add);
-        rel_container = (RelativeLayout) findViewById(R.id.rel_container);
-        et.setOnQueryTextListener(this);
+        et_note = findViewById(R.id.et_search);
+        sv_search = findViewById(R.id.et);
+        iv_add = findViewById(R.id.iv_add);
+        rel_container = findViewById(R.id.rel_container);
+        sv_search.setOnQueryTextListener(this);
         // Notes are loaded here, so allnoteslist is filled before onCreate builds the adapter.
         AllNotes();
         hidekeyboard();
@@ -387,7 +384,7 @@ public class MainActivity extends AdIntegration implements VoiceView.OnRecordLis
     private void setClipboard(Context context, String text) {
         // Below API 11 only the deprecated android.text.ClipboardManager exists. Newer versions
         // use ClipData.
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
             clipboard.setText(text);
         } else {
@@ -435,9 +432,7 @@ public class MainActivity extends AdIntegration implements VoiceView.OnRecordLis
         // pos indexes allnoteslist, just as in the item click handler.
         allnoteslist.get(pos).setText(edittext_value);
 
-        String main = allnoteslist.get(pos).getText().toString();
-
-        new DBHelper(MainActivity.this).Update(row, main);
+        new DBHelper(MainActivity.this).Update(row, edittext_value);
         AllNotes();
 
         sort = allnoteslist;
@@ -446,27 +441,27 @@ public class MainActivity extends AdIntegration implements VoiceView.OnRecordLis
         lv.setAdapter(notesadapter);
         snackbar = Snackbar.make(findViewById(android.R.id.content),
                 "Update current notes", Snackbar.LENGTH_LONG);
-        Snackbar();
+        showSnackbar();
     }
 
     public void AddNotesPressed() {
         hidekeyboard();
 
         // Empty or whitespace-only input is rejected and nothing is written.
-        if (et_search.getText().toString().trim().equals("")) {
+        if (et_note.getText().toString().trim().equals("")) {
             snackbar = Snackbar.make(findViewById(android.R.id.content),
                     "No Notes Found", Snackbar.LENGTH_LONG);
-            Snackbar();
+            showSnackbar();
 
         } else {
             // The note's date is stored as text in the device's default date-time format.
             currentDateTime = DateFormat.getDateTimeInstance().format(
                     new Date());
             new DBHelper(getApplicationContext()).insertNotes(
-                    currentDateTime, et_search.getText().toString());
+                    currentDateTime, et_note.getText().toString());
             snackbar = Snackbar.make(findViewById(android.R.id.content),
                     "Notes added", Snackbar.LENGTH_LONG);
-            Snackbar();
+            showSnackbar();
 
             if (allnoteslist != null) {
                 AllNotes();
@@ -477,14 +472,14 @@ public class MainActivity extends AdIntegration implements VoiceView.OnRecordLis
             }
             // The input is cleared only after a successful add, so the same text isn't inserted
             // twice.
-            et_search.getText().clear();
+            et_note.getText().clear();
         }
     }
 
     private void showAddItemDialog(Context c) {
         final EditText taskEditText = new EditText(this);
         // The edit box is prefilled with the selected note, and the cursor is placed at its end.
-        taskEditText.setText(String.valueOf(String.valueOf(lv_item_value)));
+        taskEditText.setText(String.valueOf(lv_item_value));
         taskEditText.setSelection(taskEditText.getText().length());
         AlertDialog dialog = new AlertDialog.Builder(c)
                 .setTitle("Voice Notes")
@@ -500,7 +495,7 @@ public class MainActivity extends AdIntegration implements VoiceView.OnRecordLis
                             snackbar = Snackbar.make(findViewById(android.R.id.content),
                                     "Empty Notes Found",
                                     Snackbar.LENGTH_LONG);
-                            Snackbar();
+                            showSnackbar();
                         } else {
                             UpdateNotes(position_item);
                         }
@@ -530,7 +525,7 @@ public class MainActivity extends AdIntegration implements VoiceView.OnRecordLis
 
     public void hidekeyboard() {
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(et_search.getWindowToken(), 0);
+        imm.hideSoftInputFromWindow(et_note.getWindowToken(), 0);
     }
 
     @Override
@@ -597,8 +592,8 @@ public class MainActivity extends AdIntegration implements VoiceView.OnRecordLis
      * Callers must assign the snackbar field first. This styles the text black on white and shows
      * it.
      */
-    public void Snackbar() {
-        TextView tv = (TextView) snackbar.getView().findViewById(
+    public void showSnackbar() {
+        TextView tv = snackbar.getView().findViewById(
                 R.id.snackbar_text);
         tv.setTextColor(Color.BLACK);
         tv.setBackgroundColor(Color.WHITE);
@@ -625,7 +620,7 @@ public class MainActivity extends AdIntegration implements VoiceView.OnRecordLis
 
         sequence.addSequenceItem(
                 new MaterialShowcaseView.Builder(this)
-                        .setTarget(et)
+                        .setTarget(sv_search)
                         .setDismissText("GOT IT")
                         .setDismissTextColor(getResources().getColor(R.color.white))
                         .setContentText("SEARCH ALL NOTES WITH DATE AND NOTE")
@@ -637,7 +632,7 @@ public class MainActivity extends AdIntegration implements VoiceView.OnRecordLis
 
         sequence.addSequenceItem(
                 new MaterialShowcaseView.Builder(this)
-                        .setTarget(et_search)
+                        .setTarget(et_note)
                         .setDismissText("GOT IT")
                         .setDismissTextColor(getResources().getColor(R.color.white))
                         .setContentText("WRITE NEW NOTES HERE")

@@ -10,14 +10,14 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 /**
- * Base activity for screens that carry ads: a banner in the layout given to showAdd, and, when
+ * Base activity for screens that carry ads: a banner in the layout given to showAd, and, when
  * asked for, the interstitial kept by interstitials.
  */
 public class AdIntegration extends AppCompatActivity {
 
     public Interstitials interstitials = new Interstitials();
 
-    public void showAdd(Context context, LinearLayout adParent, boolean showInterstitial)
+    public void showAd(Context context, LinearLayout adParent, boolean showInterstitial)
     {
         AdView adView = new AdView(context);
         adView.setAdUnitId(context.getString(R.string.banner_ad_unit_id));
@@ -25,7 +25,7 @@ public class AdIntegration extends AppCompatActivity {
         adView.loadAd(new AdRequest.Builder().build());
 
         if (showInterstitial) {
-            interstitials.showAdd(context);
+            interstitials.showAd(context);
         }
     }
 }

@@ -15,7 +15,7 @@ public class Interstitials {
 
     InterstitialAd mInterstitialAd = null;
 
-    public void showAdd(Context context)
+    public void showAd(Context context)
     {
         adsDisplay(context);
     }

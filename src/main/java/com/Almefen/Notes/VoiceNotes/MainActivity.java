@@ -136,7 +136,7 @@ public class MainActivity extends AdIntegration implements VoiceView.OnRecordLis
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_layout_main);
-        super.showAdd(this, findViewById(R.id.ad_parent_index), false);
+        super.showAd(this, findViewById(R.id.ad_parent_index), false);
         initializeViews();
 
         checkAndRequestPermissions();
@@ -363,7 +363,7 @@ public class MainActivity extends AdIntegration implements VoiceView.OnRecordLis
                     ShareText();
                 }
                 if (which == 3) {
-                    showAddItemDialog(MainActivity.this);
+                    showEditNotesDialog(MainActivity.this);
 
                 }
             }
@@ -476,7 +476,7 @@ public class MainActivity extends AdIntegration implements VoiceView.OnRecordLis
         }
     }
 
-    private void showAddItemDialog(Context c) {
+    private void showEditNotesDialog(Context c) {
         final EditText taskEditText = new EditText(this);
         // The edit box is prefilled with the selected note, and the cursor is placed at its end.
         taskEditText.setText(String.valueOf(lv_item_value));

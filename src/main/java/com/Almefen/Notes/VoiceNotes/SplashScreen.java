@@ -36,7 +36,7 @@ public class SplashScreen extends Activity {
             public void run() {
                 // This method will be executed once the timer is over
 
-                adinterstial();
+                loadInterstitial();
 
             }
         }, SPLASH_TIME_OUT);
@@ -48,7 +48,7 @@ public class SplashScreen extends Activity {
         handler.removeCallbacksAndMessages(null);
     }
 
-    public void adinterstial() {
+    public void loadInterstitial() {
 
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getResources().getString(R.string.intersitial_ad_unit_id));
